@@ -95,7 +95,7 @@ public class DragLayout extends RelativeLayout {
 			
 		  
 			// Each release snaps to the opposite end from the last one, whatever the drag
-			// direction. Up starts false, so the first release goes to MinY and the next to MaxY.
+			// direction. Up is true while the content rests at MinY; init sets it for the end it starts at.
 			if (Up) {
 				Up = false;
 				TargetY = MaxY;
@@ -208,6 +208,7 @@ public class DragLayout extends RelativeLayout {
 		else {
 			TargetY = MaxY;
 		}
+		Up = setTop;
 		
 		scrollTo(0,(int)TargetY);
 		startTime = System.currentTimeMillis();
