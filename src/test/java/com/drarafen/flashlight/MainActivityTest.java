@@ -296,19 +296,16 @@ public class MainActivityTest {
 		int closed = drawer.getScrollY();
 		float w = drawer.getWidth();
 		float top = -closed;
-		assertTrue(touch(drawer, MotionEvent.ACTION_DOWN, w / 2, top + 10));
-		touch(drawer, MotionEvent.ACTION_MOVE, w / 2, top - 2000);
-		assertEquals(0, drawer.getScrollY());
-		touch(drawer, MotionEvent.ACTION_MOVE, w / 2, top + 2000);
-		assertEquals(closed, drawer.getScrollY());
-		touch(drawer, MotionEvent.ACTION_UP, w / 2, top + 2000);
-		closed = drawer.getScrollY();
-		top = -closed;
 		float strip = activity.getWindowManager().getDefaultDisplay().getHeight() / 12f;
 		assertFalse(touch(drawer, MotionEvent.ACTION_DOWN, w / 6, top + 10));
 		assertFalse(touch(drawer, MotionEvent.ACTION_DOWN, w * 5 / 6, top + 10));
 		assertFalse(touch(drawer, MotionEvent.ACTION_DOWN, w / 2, top + strip + 5));
 		assertFalse(touch(drawer, MotionEvent.ACTION_DOWN, w / 2, top - 5));
+		assertTrue(touch(drawer, MotionEvent.ACTION_DOWN, w / 2, top + 10));
+		touch(drawer, MotionEvent.ACTION_MOVE, w / 2, top - 2000);
+		assertEquals(0, drawer.getScrollY());
+		touch(drawer, MotionEvent.ACTION_MOVE, w / 2, top + 2000);
+		assertEquals(closed, drawer.getScrollY());
 	}
 
 	@Test
