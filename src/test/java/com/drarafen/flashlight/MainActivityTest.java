@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -279,7 +278,6 @@ public class MainActivityTest {
 		ViewGroup ads = activity.findViewById(R.id.ads);
 		assertEquals(View.INVISIBLE, ads.getVisibility());
 		controller.visible();
-		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, ads.getVisibility());
 		View drawer = activity.findViewById(R.id.draglayout);
 		int adHeight = ads.getChildAt(0).getHeight();
