@@ -78,9 +78,14 @@ public class MainActivity extends Activity
 
 		
         //init camera
-        camera = Camera.open();
-        // Camera.open() returns null on devices without a back camera. In that case parameters
-        // stays null, and every flash change below first checks camera for null.
+        // Camera.open() returns null on devices without a back camera, and throws when another
+        // app holds it. In both cases camera and parameters stay null, and every flash change
+        // below first checks camera for null.
+        try {
+        	camera = Camera.open();
+        } catch (RuntimeException e) {
+        	e.printStackTrace();
+        }
         if (camera != null){
         	parameters = camera.getParameters();
         }

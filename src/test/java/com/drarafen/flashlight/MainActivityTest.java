@@ -3,6 +3,7 @@ package com.drarafen.flashlight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -137,6 +141,24 @@ public class MainActivityTest {
 		assertEquals(R.drawable.locked_icon, drawableOf(activity, R.id.lock_setting));
 		assertEquals(R.drawable.mainbutton_off1, drawableOf(activity, R.id.btn_light));
 		assertEquals(0, activity.findViewById(R.id.draglayout).getScrollY());
+	}
+
+	/** A camera that another app holds. */
+	@Implements(Camera.class)
+	public static class BusyCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	@Test
+	@Config(shadows = BusyCamera.class)
+	public void startsWithoutFlashWhenTheCameraIsBusy() {
+		MainActivity activity = start();
+		assertNull(camera(activity));
+		press(activity);
+		assertEquals(R.drawable.mainbutton_on1, drawableOf(activity, R.id.btn_light));
 	}
 
 	@Test
