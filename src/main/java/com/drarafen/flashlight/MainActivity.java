@@ -401,12 +401,20 @@ public class MainActivity extends Activity
 
     
     class SosThread extends Thread {
-		private boolean stopFlag;
+		private volatile boolean stopFlag;
 		public SosThread() {
 			stopFlag = false;
 		}
 		public void Stop() {
 			stopFlag = true;
+			// The interrupt cuts the current sleep short, and the join keeps the thread from
+			// switching the flash after Stop returns.
+			interrupt();
+			try {
+				join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
     	
 		// flashes three short, three long and three short pulses, then repeats
@@ -427,8 +435,8 @@ public class MainActivity extends Activity
 		    		   		}
 		    		   		Thread.sleep(300);
 		    		   		// The stop flag is checked after each pulse, once the flash is off. A
-		    		   		// stop therefore takes effect within one pulse (up to 1600 ms) and
-		    		   		// ends with the flash off.
+		    		   		// stop that interrupts a pulse ends the loop, and the flash is switched
+		    		   		// off after it.
 		    		   		if (stopFlag == true)
 		    		   			break;
 		    			}
@@ -486,6 +494,10 @@ public class MainActivity extends Activity
 		            	e.printStackTrace();
 		            }
 			}
+			if (camera != null) {
+				parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+				camera.setParameters(parameters);
+			}
 		}
 	}
     
@@ -527,8 +539,8 @@ public class MainActivity extends Activity
 			lightBtn.setBackgroundResource(R.drawable.mainbutton_off1);
 			sosBtn.setBackgroundResource(R.drawable.sosbutton_off);
 			if (sosThread != null) {
-				// Stop only sets a flag, so the old thread can run to the end of its current pulse
-				// after this returns.
+				// Stop waits for the old thread to end, so it no longer switches the flash after
+				// this returns.
 				sosThread.Stop();
 				sosThread = null;
 			}
@@ -548,7 +560,7 @@ public class MainActivity extends Activity
     
     class FlashThread extends Thread {
     	private int HZ;
-		private boolean stopFlag;
+		private volatile boolean stopFlag;
 		public FlashThread(int Hz) {
 			HZ = Hz;
 			stopFlag = false;
@@ -557,6 +569,14 @@ public class MainActivity extends Activity
 	
 		public void Stop() {
 			stopFlag = true;
+			// The interrupt cuts the current sleep short, and the join keeps the thread from
+			// switching the flash after Stop returns.
+			interrupt();
+			try {
+				join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
     	
 		public void run() {
@@ -579,6 +599,10 @@ public class MainActivity extends Activity
 		    	catch (InterruptedException e) {
 		    		e.printStackTrace();
 		    	}
+			}
+			if (camera != null) {
+				parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+				camera.setParameters(parameters);
 			}
 		}
     }

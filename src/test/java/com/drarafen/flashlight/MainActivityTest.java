@@ -207,6 +207,13 @@ public class MainActivityTest {
 		assertEquals(R.drawable.switch_off, drawableOf(activity, R.id.leftbutton));
 		awaitStopped(MainActivity.FlashThread.class);
 		assertEquals(OFF, flash(activity));
+		// a press while the strobe's torch is on keeps the light on
+		click(activity, R.id.leftbutton);
+		for (int i = 0; i < 500 && !TORCH.equals(flash(activity)); i++)
+			Thread.sleep(1);
+		press(activity);
+		Thread.sleep(400);
+		assertEquals(TORCH, flash(activity));
 	}
 
 	@Test
