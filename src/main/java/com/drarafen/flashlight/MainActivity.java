@@ -269,6 +269,12 @@ public class MainActivity extends Activity
     
     protected void onDestroy() {
     	super.onDestroy();
+    	// A recreated activity opens the camera again, so this one ends its threads and lets it go.
+    	SoSListener.Close();
+    	LeftListener.Close();
+    	if (camera != null) {
+    		camera.release();
+    	}
     }
     
     public void onResume() {

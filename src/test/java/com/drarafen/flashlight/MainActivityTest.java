@@ -301,6 +301,18 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void recreatingReleasesTheCameraAndStopsStrobe() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		Camera camera = camera(controller.get());
+		click(controller.get(), R.id.leftbutton);
+		controller.recreate();
+		assertTrue(shadowOf(camera).isReleased());
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			assertFalse(thread instanceof MainActivity.FlashThread);
+		assertNotNull(flash(controller.get()));
+	}
+
+	@Test
 	public void adShowsItsContainerAndRaisesTheClosedDrawer() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
 		MainActivity activity = controller.get();
