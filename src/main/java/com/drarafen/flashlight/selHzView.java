@@ -37,18 +37,17 @@ public class selHzView extends RelativeLayout {
     @Override
     @SuppressLint({"WrongCall"})
     public boolean onTouchEvent(MotionEvent ev) {
-        // Action 0 is down, 2 is move and 3 is cancel; up is ignored.
+        // Up is ignored.
         int action = ev.getAction();
         float cx = ev.getRawX();
         float cy = ev.getRawY();
-        getLayoutParams();
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 Log.d("Touch", "DOWN");
                 this.Tx = cx;
                 this.Ty = cy;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Uses raw screen coordinates, and Tx is reset after each move, so each delta is
                 // incremental.
                 float cHz = getScrollX() - (cx - this.Tx);
@@ -69,7 +68,7 @@ public class selHzView extends RelativeLayout {
                 this.Ty = cy;
                 this.Tx = cx;
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 Log.d("Touch", "CANCEL");
                 break;
         }
