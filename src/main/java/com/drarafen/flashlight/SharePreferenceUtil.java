@@ -8,7 +8,7 @@ public class SharePreferenceUtil {
     private SharedPreferences sp;
 
     public SharePreferenceUtil(Context context, String name) {
-        this.sp = context.getSharedPreferences(name, 0);
+        this.sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         this.editor = this.sp.edit();
     }
 
