@@ -10,7 +10,7 @@ public interface AdViewListener {
 
 	void onAdFailed(String reason);
 
-	void onAdReady(AdView adView);
+	void onAdReady(AdView ad);
 
 	void onAdShow(JSONObject info);
 

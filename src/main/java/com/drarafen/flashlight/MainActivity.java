@@ -139,9 +139,9 @@ public class MainActivity extends Activity
         HzText.setText(""+iniHz);
         SelHzView.setListener(new hzListener(){
 
-			public void hzChange(int valu) {
-				iniHz = valu;
-				HzText.setText(""+valu);
+			public void hzChange(int hz) {
+				iniHz = hz;
+				HzText.setText(""+hz);
 			}});
         
         bglayout = (RelativeLayout)findViewById(R.id.draglayout_linear);
@@ -201,22 +201,22 @@ public class MainActivity extends Activity
         adView.setListener(new AdViewListener(){
 
 			@Override
-			public void onAdClick(JSONObject arg0) {
+			public void onAdClick(JSONObject info) {
 				
 			}
 
 			@Override
-			public void onAdFailed(String arg0) {
+			public void onAdFailed(String reason) {
 				
 			}
 
 			@Override
-			public void onAdReady(AdView arg0) {
+			public void onAdReady(AdView ad) {
 				
 			}
 
 			@Override
-			public void onAdShow(JSONObject arg0) {
+			public void onAdShow(JSONObject info) {
 				Log.d("show ads", "show ads");
 				// The ad height feeds the drawer's collapsed position. The ad container stays
 				// invisible until this show.
@@ -327,9 +327,9 @@ public class MainActivity extends Activity
      */
     class lightListener implements View.OnTouchListener {
     	public boolean open = false;
-		public boolean onTouch(View arg0, MotionEvent arg1) {
+		public boolean onTouch(View v, MotionEvent event) {
 			
-			int action = arg1.getAction();
+			int action = event.getAction();
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				if (SoSListener != null) {
@@ -590,17 +590,17 @@ public class MainActivity extends Activity
 		    	try {
 		    		// Half a period per phase. At 2 Hz that is 250 ms on and 250 ms off. Above 500
 		    		// Hz, integer division gives 0 ms, and iniHz 0 throws ArithmeticException.
-		    		int i=1000/iniHz/2;
+		    		int halfPeriod=1000/iniHz/2;
                 	if (camera != null) {
                 		parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 		camera.setParameters(parameters);
                 	}
-		    		Thread.sleep(i);
+		    		Thread.sleep(halfPeriod);
 		    		if (camera != null) {
 		    			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 		    			camera.setParameters(parameters);
 		    		}
-		    		Thread.sleep(i);
+		    		Thread.sleep(halfPeriod);
 		    	} 
 		    	catch (InterruptedException e) {
 		    		e.printStackTrace();
