@@ -75,8 +75,8 @@ public class DragLayout extends RelativeLayout {
 	        Log.d("scroolDown",""+getScrollY());
 	        
 	        // only the middle third of the top strip acts as the drag handle
-	        if (cx>1.0F*screenW/3.0F*1.0F && cx<1.0F*screenW/3.0F*2.0F && cy<screenH*(1.0F/12.0F)-getScrollY() 
-	        		&& cy>0.0F-getScrollY() && touchAble) {
+	        if (cx>screenW/3.0F && cx<screenW/3.0F*2.0F && cy<screenH*(1.0F/12.0F)-getScrollY() 
+	        		&& cy>-getScrollY() && touchAble) {
 	        	Tx = x;
 	        	Ty = y;
 	        	curY = this.getBottom();
@@ -201,7 +201,7 @@ public class DragLayout extends RelativeLayout {
 		
 		
 		Log.d("sd","init");
-		MinY = screenH * 0;
+		MinY = 0;
 		if (setTop) {
 			TargetY = MinY;
 		}
