@@ -152,7 +152,7 @@ public class MainActivity extends Activity
         lockBtn = (Button) findViewById(R.id.lock_setting);
         // open is the inverse of the stored lock, and the constructor applies it at once. A stored
         // lock of true gives open false and calls Lock().
-        LockListener = new LockButton(util.getLock()==true? false:true);
+        LockListener = new LockButton(!util.getLock());
         lockBtn.setOnClickListener(LockListener);
         
         sosBtn = (Button) findViewById(R.id.sosbutton);
